@@ -67,6 +67,8 @@ public class MyApp extends Application {
         //添加全局监听
         setListnerEvent();
         startListenerHome();
+        startInit();
+        initAD();
     }
     /**
      * 注册Home按键监听

@@ -96,6 +96,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
         mBtLock.setOnClickListener(this);
         mIdAdd.setOnClickListener(this);
         mIdTipLayout.setOnClickListener(this);
+        view.findViewById(R.id.id_uninstall).setOnClickListener(this);
 
 
 
@@ -385,6 +386,8 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
                                             try {
                                                 String timeStr = String.format("%02d:%02d:%02d", hour, min, second);
                                                 clockBean.setTime(timeStr);
+                                                ClockBeanSqlUtil.getInstance().update(clockBean);
+                                                showListView();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

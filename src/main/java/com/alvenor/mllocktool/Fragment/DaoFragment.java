@@ -235,14 +235,17 @@ public class DaoFragment extends Fragment implements View.OnClickListener {
                                         int sec = timeBean.getSecond();
 
                                         // The picker is prefilled with the stored fields. The
-                                        // result is written to the in-memory bean as a zero-padded
-                                        // "HH:mm:ss" string.
+                                        // result is set on the bean's hour, min and second, saved,
+                                        // and the grid reloaded.
                                         YYSDK.getInstance().choseTime(mContext, "编辑倒计时", true, true, hour, mag, sec, new OnTimeBack() {
                                             @Override
                                             public void result(int hour, int min, int second) {
                                                 try {
-                                                    String timeStr = String.format("%02d:%02d:%02d", hour, min, second);
-                                                    timeBean.setTime(timeStr);
+                                                    timeBean.setHour(hour);
+                                                    timeBean.setMin(min);
+                                                    timeBean.setSecond(second);
+                                                    TimeBeanSqlUtil.getInstance().update(timeBean);
+                                                    showListView();
 
 
                                                 } catch (Exception e) {

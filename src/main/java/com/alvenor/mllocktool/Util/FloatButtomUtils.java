@@ -1,0 +1,52 @@
+package com.alvenor.mllocktool.Util;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alvenor.mllocktool.AD.MyApp;
+import com.alvenor.mllocktool.AD.StartLockBean;
+import com.alvenor.mllocktool.R;
+import com.example.yyfloatviewlibrary.YYFloatView;
+import com.example.yyfloatviewlibrary.YYFloatViewSDK;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The floating lock button: a draggable overlay whose tap locks the screen like the lock button.
+ */
+public class FloatButtomUtils {
+    private static final String TAG = "float_lock";
+    private static final FloatButtomUtils ourInstance = new FloatButtomUtils();
+
+    public static FloatButtomUtils getInstance() {
+        return ourInstance;
+    }
+
+    private FloatButtomUtils() {
+    }
+
+    public void show() {
+        hide();
+        ImageView view = new ImageView(MyApp.getContext());
+        view.setImageResource(R.drawable.ic_lock);
+        YYFloatViewSDK.getInstance()
+                .getBulider(MyApp.getContext())
+                .setTag(TAG)
+                .setStartX(0)
+                .setStartY(MyApp.mHeight / 2)
+                .setFloatType(YYFloatView.FloatType.Move)
+                .setView(view)
+                .setShowDuration(-1)
+                .setOnViewClickListener(new YYFloatView.OnViewClickListener() {
+                    @Override
+                    public void onClick(String tag, View floatView) {
+                        EventBus.getDefault().post(new StartLockBean(true));
+                    }
+                })
+                .build();
+    }
+
+    public void hide() {
+        YYFloatViewSDK.getInstance().destroy(TAG);
+    }
+}
