@@ -1,8 +1,7 @@
 package com.youyi.yycountdownsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -13,22 +12,9 @@ import java.util.Locale;
  * and calls onFinish at zero.
  */
 public class YYCountdownView extends TextView {
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private long mTimeLeft;
+    private CountDownTimer mTimer;
     private OnCountdownListener mListener;
-    private final Runnable mTick = new Runnable() {
-        @Override
-        public void run() {
-            mTimeLeft = Math.max(0, mTimeLeft - 1000);
-            setText(prettyTime(mTimeLeft));
-            if (mTimeLeft == 0) {
-                if (mListener != null) mListener.onFinish();
-            } else {
-                if (mListener != null) mListener.onTick(prettyTime(mTimeLeft), mTimeLeft);
-                mHandler.postDelayed(this, 1000);
-            }
-        }
-    };
 
     public YYCountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,9 +26,25 @@ public class YYCountdownView extends TextView {
     }
 
     public void startCountdown() {
-        mHandler.removeCallbacks(mTick);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mListener != null) mListener.onStart();
-        mHandler.postDelayed(mTick, 1000);
+        mTimer = new CountDownTimer(mTimeLeft, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                mTimeLeft = millisUntilFinished;
+                setText(prettyTime(millisUntilFinished));
+                if (mListener != null) mListener.onTick(prettyTime(millisUntilFinished), millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                mTimeLeft = 0;
+                setText(prettyTime(0));
+                if (mListener != null) mListener.onFinish();
+            }
+        }.start();
     }
 
     public void setOnCountdownListener(OnCountdownListener listener) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a list of 200 numbered images. The settings icon opens mllocksystoolappYYUserActivity002.
+ * Shows a list of 100 numbered images. The settings icon opens mllocksystoolappYYUserActivity002.
  */
 public class mllocksystoolappYYUserActivity001 extends Activity implements View.OnClickListener {
 
@@ -47,7 +47,7 @@ public class mllocksystoolappYYUserActivity001 extends Activity implements View.
     private void showListView() {
 
         // Order matters because position i shows icon(101 + i): position 0 is icon101 and position
-        // 199 is icon200.
+        // 99 is icon200.
         mImgList = new ArrayList<>();
 
         mImgList.add(R.drawable.mllocksystoolapp_icon101);
@@ -162,7 +162,7 @@ public class mllocksystoolappYYUserActivity001 extends Activity implements View.
     private class mllocksystoolappAdater001 extends BaseAdapter {
 
         @Override public int getCount() {
-            // Equals the number of entries added in showListView, which is 200.
+            // Equals the number of entries added in showListView, which is 100.
             return mImgList.size();
         }
 
@@ -183,7 +183,7 @@ public class mllocksystoolappYYUserActivity001 extends Activity implements View.
             ImageView imgview = (ImageView) view.findViewById(R.id.id_img);
             imgview.setImageResource(mImgList.get(i));
 
-            // Labels are 1-based: position 0 reads 第1个 and position 199 reads 第200个.
+            // Labels are 1-based: position 0 reads 第1个 and position 99 reads 第100个.
             textView.setText("第" + (i + 1) + "个");
 
             return view;
