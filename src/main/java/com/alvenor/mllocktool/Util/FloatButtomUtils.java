@@ -26,7 +26,6 @@ public class FloatButtomUtils {
     }
 
     public void show() {
-        hide();
         ImageView view = new ImageView(MyApp.getContext());
         view.setImageResource(R.drawable.ic_lock);
         YYFloatViewSDK.getInstance()
