@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -23,6 +24,7 @@ import com.alvenor.mllocktool.AD.PowerColorDialogViewSDK;
 import com.alvenor.mllocktool.Activity.MainActivity;
 import com.alvenor.mllocktool.Util.DataUtil;
 import com.alvenor.mllocktool.Util.FloatButtomUtils;
+import com.example.yyfloatviewlibrary.YYFloatView;
 import com.example.yyfloatviewlibrary.YYFloatViewSDK;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,6 +141,20 @@ public abstract class AppTestBase {
 
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The app's floating window (countdown or lock button), or null. */
+    protected YYFloatView floatWindow() {
+        for (View view : overlays()) {
+            if (view instanceof YYFloatView) {
+                return (YYFloatView) view;
+            }
+        }
+        return null;
+    }
+
+    protected static void touch(View view, int action, int x, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     /** The app's overlay windows. */

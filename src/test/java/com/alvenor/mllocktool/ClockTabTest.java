@@ -31,7 +31,6 @@ import com.alvenor.mllocktool.Bean.ClockBean;
 import com.alvenor.mllocktool.Bean.ClockBeanSqlUtil;
 import com.alvenor.mllocktool.Util.DataUtil;
 import com.alvenor.mllocktool.Util.FloatButtomUtils;
-import com.example.yyfloatviewlibrary.YYFloatView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,12 +68,6 @@ public class ClockTabTest extends AppTestBase {
         row(position).findViewById(R.id.id_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(item));
-        idle();
-    }
-
-    private void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
     }
 
@@ -211,15 +204,6 @@ public class ClockTabTest extends AppTestBase {
         return find(controller.get().findViewById(R.id.id_float_layout), Switch.class).get(0);
     }
 
-    private YYFloatView floatButton() {
-        for (View view : overlays()) {
-            if (view instanceof YYFloatView) {
-                return (YYFloatView) view;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void floatSwitchWithoutOverlayPermissionGoesBackOff() throws Exception {
         start();
@@ -227,7 +211,7 @@ public class ClockTabTest extends AppTestBase {
         assertFalse(floatSwitch().isChecked());
         assertFalse(DataUtil.getFloatLock(app));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().getAction());
-        assertNull(floatButton());
+        assertNull(floatWindow());
     }
 
     @Test
@@ -238,16 +222,18 @@ public class ClockTabTest extends AppTestBase {
         floatSwitch().performClick();
         idle();
         assertTrue(DataUtil.getFloatLock(app));
-        tap(floatButton());
+        touch(floatWindow(), MotionEvent.ACTION_DOWN, 5, 5);
+        touch(floatWindow(), MotionEvent.ACTION_UP, 5, 5);
+        idle();
         assertTrue(isLocked());
 
         FloatButtomUtils.getInstance().hide();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        assertTrue(floatButton() != null);
+        assertTrue(floatWindow() != null);
         floatSwitch().performClick();
         assertFalse(DataUtil.getFloatLock(app));
-        assertNull(floatButton());
+        assertNull(floatWindow());
     }
 
     @Test

@@ -54,21 +54,8 @@ public class CountdownTabTest extends AppTestBase {
         return times;
     }
 
-    private YYFloatView window() {
-        for (View view : overlays()) {
-            if (view instanceof YYFloatView) {
-                return (YYFloatView) view;
-            }
-        }
-        return null;
-    }
-
     private String countdown() {
-        return ((TextView) window().findViewById(R.id.id_countdown_view)).getText().toString();
-    }
-
-    private static void touch(View view, int action, int x, int y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        return ((TextView) floatWindow().findViewById(R.id.id_countdown_view)).getText().toString();
     }
 
     private static void idleFor(int seconds) {
@@ -105,7 +92,7 @@ public class CountdownTabTest extends AppTestBase {
         grid.getChildAt(0).findViewById(R.id.bt_start).performClick();
         idle();
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, nextStarted().getAction());
-        assertNull(window());
+        assertNull(floatWindow());
     }
 
     @Test
@@ -120,7 +107,7 @@ public class CountdownTabTest extends AppTestBase {
         assertFalse(isLocked());
         idleFor(1);
         assertTrue(isLocked());
-        assertNull(window());
+        assertNull(floatWindow());
     }
 
     @Test
@@ -128,7 +115,7 @@ public class CountdownTabTest extends AppTestBase {
         GridView grid = openTab();
         setAdmin(true);
         cellMenu(grid, 1, 0);
-        YYFloatView window = window();
+        YYFloatView window = floatWindow();
         assertEquals("00:01:10", countdown());
         touch(window, MotionEvent.ACTION_DOWN, 10, 10);
         touch(window, MotionEvent.ACTION_MOVE, 110, 210);
@@ -143,10 +130,10 @@ public class CountdownTabTest extends AppTestBase {
         idleFor(3);
         assertEquals(View.GONE, close.getVisibility());
         close.performClick();
-        assertNull(window());
+        assertNull(floatWindow());
 
         cellMenu(grid, 1, 0);
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window().getLayoutParams();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) floatWindow().getLayoutParams();
         assertEquals(100, params.x);
         assertEquals(200, params.y);
     }
