@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.alvenor.mllocktool.AD.MyApp;
 import com.alvenor.mllocktool.AD.StartLockBean;
 import com.alvenor.mllocktool.R;
+import com.alvenor.mllocktool.View.WordImageView;
 import com.example.yyfloatviewlibrary.YYFloatView;
 import com.example.yyfloatviewlibrary.YYFloatViewSDK;
 
@@ -26,8 +27,9 @@ public class FloatButtomUtils {
     }
 
     public void show() {
-        ImageView view = new ImageView(MyApp.getContext());
+        ImageView view = new WordImageView(MyApp.getContext(), null);
         view.setImageResource(R.drawable.ic_lock);
+        view.setContentDescription(MyApp.getContext().getString(R.string.lock_now));
         YYFloatViewSDK.getInstance()
                 .getBulider(MyApp.getContext())
                 .setTag(TAG)
