@@ -211,6 +211,11 @@ public class MyApp extends Application {
         activityList.add(activity);
     }
 
+    // 从容器中移除已销毁的Activity
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
     // 遍历所有Activity并finish
     public void exit() {
         try {

@@ -6,7 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.alvenor.mllocktool.AD.MyApp;
 
 /**
- * The app's AppCompatActivity; each one is handed to MyApp so that exit() can finish it.
+ * The app's AppCompatActivity; each one is handed to MyApp so that exit() can finish it, and taken
+ * back out when it is destroyed.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -14,5 +15,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyApp.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApp.getInstance().removeActivity(this);
     }
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 /**
  * Turns the torch on and off. On API 23 and up it goes through CameraManager with camera id "0";
  * below that it keeps a legacy Camera open in torch mode. status records what this object last
- * requested, not the hardware state.
+ * requested, not the hardware state; a setTorchMode call that throws leaves it off.
  */
 public class FlashUtils {
     private Camera mCamera = null;
@@ -36,6 +36,7 @@ public class FlashUtils {
                 manager.setTorchMode("0", true);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             PackageManager pm = context.getPackageManager();
@@ -52,7 +53,7 @@ public class FlashUtils {
                 }
             }
         }
-        // status is set even when the call above threw or no flash feature was listed.
+        // status stays false when setTorchMode threw, but is set when no flash feature was listed.
         status = true;
     }
 

@@ -68,8 +68,9 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is set only here; the no-arg constructor leaves it null. onResume and onClick cast
-     * it to MainActivity, so the context passed in must be a MainActivity.
+     * onCreateView sets mContext again from the host activity, as the system re-creates the
+     * fragment through the no-arg constructor. onResume and onClick cast it to MainActivity, so
+     * the host must be a MainActivity.
      */
     public ClockFragment(Context context) {
         mContext = context;
@@ -77,6 +78,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_clock, null);
         // The guard keeps a re-created view from registering twice, because EventBus rejects a
         // second registration of the same subscriber. onDestroyView undoes it.
@@ -396,13 +398,14 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
                                 } else if (index == 1) {
                                     // The stored entry is removed by its time string and the local
                                     // row by the captured position. If the last row goes,
-                                    // showListView switches to the empty layout; otherwise the
+                                    // showListView switches to the empty layout; either way the
                                     // list is redrawn in place.
                                     ClockBeanSqlUtil.getInstance().delByID(clockBean.getTime());
                                     mList.remove(position);
                                     if (mList.size() == 0) {
                                         //空列表
                                         showListView();
+                                        notifyDataSetChanged();
                                     } else {
                                         notifyDataSetChanged();
                                     }

@@ -50,8 +50,9 @@ public class DaoFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is set only here and is cast to MainActivity for permission checks, so it must be a
-     * MainActivity.
+     * onCreateView sets mContext again from the host activity, as the system re-creates the
+     * fragment through the no-arg constructor. It is cast to MainActivity for permission checks,
+     * so the host must be a MainActivity.
      */
     public DaoFragment(Context context) {
         mContext = context;
@@ -59,6 +60,7 @@ public class DaoFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_dao, null);
 
         // The guard prevents a double registration when the view is re-created; onDestroyView

@@ -27,6 +27,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_setting, null);
         StateBarUtil.setPadding(mContext, view.findViewById(R.id.id_top_remain));
         view.findViewById(R.id.id_remove_power).setOnClickListener(this);
