@@ -21,9 +21,9 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.t_activity_webview);
         initView();
         // Title and url come from the intent extras "title" and "url".
-        String idtitlebar = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
          mUrl = getIntent().getStringExtra("url");
-        mIdTitleBar.setTitle(idtitlebar);
+        mIdTitleBar.setTitle(title);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {

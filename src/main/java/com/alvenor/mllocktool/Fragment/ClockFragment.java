@@ -378,11 +378,11 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
 
                                     // Splits the stored "HH:mm:ss" into the picker's starting
                                     // hour, minute and second.
-                                    int i = getSpit(time, 0);
-                                    int i1 = getSpit(time, 1);
-                                    int i2 = getSpit(time, 2);
+                                    int hour = getSpit(time, 0);
+                                    int min = getSpit(time, 1);
+                                    int second = getSpit(time, 2);
 
-                                    YYSDK.getInstance().choseTime(mContext, "编辑时间", true, true, i, i1, i2, new OnTimeBack() {
+                                    YYSDK.getInstance().choseTime(mContext, "编辑时间", true, true, hour, min, second, new OnTimeBack() {
                                         @Override
                                         public void result(int hour, int min, int second) {
                                             try {

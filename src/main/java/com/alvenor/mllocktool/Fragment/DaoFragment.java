@@ -233,13 +233,13 @@ public class DaoFragment extends Fragment implements View.OnClickListener {
                                         break;
                                     case 1:
                                         int hour = timeBean.getHour();
-                                        int mag = timeBean.getMin();
+                                        int min = timeBean.getMin();
                                         int sec = timeBean.getSecond();
 
                                         // The picker is prefilled with the stored fields. The
                                         // result is set on the bean's hour, min and second, saved,
                                         // and the grid reloaded.
-                                        YYSDK.getInstance().choseTime(mContext, "编辑倒计时", true, true, hour, mag, sec, new OnTimeBack() {
+                                        YYSDK.getInstance().choseTime(mContext, "编辑倒计时", true, true, hour, min, sec, new OnTimeBack() {
                                             @Override
                                             public void result(int hour, int min, int second) {
                                                 try {
