@@ -29,18 +29,18 @@ public class PowerColorDialogViewSDK {
 
     public void showView(Context context) {
         // hide() clears the list and sets it and windowManager to null, so a new list is created
-        // here before showView00 adds to it.
+        // here before showCovers adds to it.
         hide();
         coverLayoutList = new ArrayList<>();
         // Android 12 (S) and later get three stacked covers. Earlier versions get one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            showView00(context, 3);
+            showCovers(context, 3);
         } else {
-            showView00(context, 1);
+            showCovers(context, 1);
         }
     }
 
-    public void showView00(Context context, int type) {
+    public void showCovers(Context context, int count) {
         try {
             mContext=context;
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -71,7 +71,7 @@ public class PowerColorDialogViewSDK {
             }
             layoutParams.width = outSize.x;//获取窗口实际宽度
             layoutParams.height = outSize.y;//获取窗口实际高度
-            for (int i = 0; i < type; i++) {
+            for (int i = 0; i < count; i++) {
                 FrameLayout frameLayout = new FrameLayout(context);
                 // Each layout is added to the list before addView so that hide() can remove it. If
                 // addView throws, the loop stops and the remaining covers are not added.

@@ -215,17 +215,17 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
      */
     private void addtime() {
         if (ADSDK.mIsGDT) {
-            time00();
+            pickNewTime();
         } else if (RandomUtil.getRandomNum(1, 4) == 2) {
             ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
                 @Override
                 public void result(boolean show) {
 
-                    time00();
+                    pickNewTime();
                 }
             });
         } else {
-            time00();
+            pickNewTime();
         }
 
 
@@ -235,7 +235,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
      * The picker starts at 00:00:00. The result is stored zero-padded, e.g. 7, 5, 0 becomes
      * "07:05:00". Deletion later passes this same string to delByID.
      */
-    private void time00() {
+    private void pickNewTime() {
         YYSDK.getInstance().choseTime(mContext, "添加时间", true, true, 0, 0, 0, new OnTimeBack() {
             @Override
             public void result(int hour, int min, int second) {

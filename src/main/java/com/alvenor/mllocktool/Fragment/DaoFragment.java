@@ -286,21 +286,21 @@ public class DaoFragment extends Fragment implements View.OnClickListener {
     private void addtime() {
 
         if (ADSDK.mIsGDT) {
-            time00();
+            pickNewTime();
         } else if (RandomUtil.getRandomNum(1, 4) == 2) {
             ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
                 @Override
                 public void result(boolean show) {
 
-                    time00();
+                    pickNewTime();
                 }
             });
         } else {
-            time00();
+            pickNewTime();
         }
     }
 
-    private void time00() {
+    private void pickNewTime() {
         // The picker defaults to 0 h 0 m 50 s. Each new entry gets an id from
         // TimeUtils.createID().
         YYSDK.getInstance().choseTime(mContext, "添加倒计时", true, true, 0, 0, 50, new OnTimeBack() {
