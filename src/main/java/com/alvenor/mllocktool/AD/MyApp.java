@@ -125,14 +125,12 @@ public class MyApp extends Application {
             if (!action.equals("com.jiechang.xjconekeylockpro.lockscreen")) {
                 // For this action only the "homekey" and "recentapps" reasons hide the cover. A
                 // missing or empty reason does nothing.
-                if (TextUtils.equals(action,android.content.Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {//表示按了home键,程序到了后台
+                if (TextUtils.equals(action, Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {//表示按了home键,程序到了后台
                     String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
                     if (!TextUtils.isEmpty(reason)) {
                         switch (reason) {
                             case SYSTEM_DIALOG_REASON_HOME_KEY:
-                                if (TextUtils.equals(SYSTEM_DIALOG_REASON_HOME_KEY, reason)) {
-                                    PowerColorDialogViewSDK.getInstance().hide();
-                                }
+                                PowerColorDialogViewSDK.getInstance().hide();
                                 break;
                             //长按home键
                             case SYSTEM_DIALOG_REASON_HOME_RECENT:
@@ -182,7 +180,7 @@ public class MyApp extends Application {
     private void reslovePorvideFile() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }

@@ -65,13 +65,10 @@ public class PowerAdmin {
             dpm.lockNow();//Lock immediately
         } else {
             ToastUtil.err("请先打开权限！");
-            boolean is=context instanceof MyApp;
             // 没有权限，需要打开权限才能 跳转页面（通知，方便处理）
-            if (is) {
+            if (context instanceof MyApp) {
                 Intent intent = new Intent(context, OpenPowerIntentActivity.class);
-                if (is) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 openPower(context);
@@ -84,8 +81,7 @@ public class PowerAdmin {
         DevicePolicyManager mDPM = (DevicePolicyManager) activity
                 .getSystemService(Context.DEVICE_POLICY_SERVICE);
         ComponentName mDeviceAdmin = new ComponentName(activity, AdminReceiver.class);
-        boolean active = mDPM.isAdminActive(mDeviceAdmin);
-        return active;
+        return mDPM.isAdminActive(mDeviceAdmin);
     }
 
     /**

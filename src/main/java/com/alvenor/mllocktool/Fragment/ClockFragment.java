@@ -69,8 +69,8 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
 
     /**
      * onCreateView sets mContext again from the host activity, as the system re-creates the
-     * fragment through the no-arg constructor. onResume and onClick cast it to MainActivity, so
-     * the host must be a MainActivity.
+     * fragment through the no-arg constructor. onResume casts it to MainActivity, so the host
+     * must be a MainActivity.
      */
     public ClockFragment(Context context) {
         mContext = context;
@@ -185,7 +185,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_tip_layout:
-                PowerAdmin.getInstance().openPower((MainActivity) mContext);
+                PowerAdmin.getInstance().openPower(mContext);
                 break;
 
             case R.id.id_uninstall:

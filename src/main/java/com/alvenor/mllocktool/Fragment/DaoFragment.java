@@ -187,7 +187,7 @@ public class DaoFragment extends Fragment implements View.OnClickListener {
                         // does not start.
                         boolean checkPermission = PowerAdmin.getInstance().checkPermission((MainActivity) mContext);
                         if (!checkPermission) {
-                            PowerAdmin.getInstance().openPower((MainActivity) mContext);
+                            PowerAdmin.getInstance().openPower(mContext);
                             return;
                         }
 
@@ -225,7 +225,7 @@ public class DaoFragment extends Fragment implements View.OnClickListener {
                                         // the ad step used by bt_start.
                                         boolean checkPermission = PowerAdmin.getInstance().checkPermission((MainActivity) mContext);
                                         if (!checkPermission) {
-                                            PowerAdmin.getInstance().openPower((MainActivity) mContext);
+                                            PowerAdmin.getInstance().openPower(mContext);
                                             return;
                                         }
 
@@ -326,7 +326,7 @@ public class DaoFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_tip_layout:
-                PowerAdmin.getInstance().openPower((MainActivity) mContext);
+                PowerAdmin.getInstance().openPower(mContext);
                 break;
         }
     }
